@@ -77,11 +77,12 @@ public class MELNELIXCustomizerDocument extends MELNELIXDocument{
 			else					cust.setAttribute("Colocation", "false");
 			definition.appendChild(cust);
 
-			Element qos = doc.createElement("QoSCriterion");
-			// Only the first criterion is written, so qosCriterion must hold at least one entry
-			// here.
-			qos.setAttribute("name", qosCriterion[0]);
-			cust.appendChild(qos);
+			// Every criterion is written, in order
+			for (int i=0; i<qosCriterion.length; i++){
+				Element qos = doc.createElement("QoSCriterion");
+				qos.setAttribute("name", qosCriterion[i]);
+				cust.appendChild(qos);
+			}
 			
 			Element local = doc.createElement("Local");
 			local.setAttribute("hrefSchema", this.local);
