@@ -48,8 +48,7 @@ public class MELNELIXDocument {
 		DeployErrorHandler handler = new DeployErrorHandler();
 		parser.setErrorHandler(handler);
 
-		try {
-			InputStream in = new FileInputStream( WSAMIurl );
+		try (InputStream in = new FileInputStream( WSAMIurl )) {
 			parser.parse( new InputSource( in ) );
 		} catch (SAXException e) {
 			throw new CBException( "parsing00", "Error parsing "+WSAMIurl );
