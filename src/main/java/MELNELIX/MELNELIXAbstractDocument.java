@@ -29,7 +29,7 @@ public class MELNELIXAbstractDocument extends MELNELIXDocument {
 		// throws NullPointerException. Only the first attribute is read, whatever its name.
 		Node n = nl.item(0);
 		NamedNodeMap nnm = n.getAttributes();
-		Node a = (Node) nnm.item(0);
+		Node a = nnm.item(0);
 		setInterface(a.getNodeValue());
 		
 		// Get Conversation data
@@ -37,7 +37,7 @@ public class MELNELIXAbstractDocument extends MELNELIXDocument {
 		n = nl.item(0);
 		if (n != null) {						// Conversation is optional
 			nnm = n.getAttributes();
-			a = (Node) nnm.item(0);
+			a = nnm.item(0);
 			setConversation(a.getNodeValue());
 		}
 		

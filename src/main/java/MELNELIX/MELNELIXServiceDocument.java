@@ -26,7 +26,7 @@ public class MELNELIXServiceDocument extends MELNELIXDocument{
 		// Concrete is required: if it is missing, n is null and the next line throws
 		// NullPointerException. The first attribute is taken, whatever its name.
 		NamedNodeMap nnm = n.getAttributes();
-		Node a = (Node) nnm.item(0);
+		Node a = nnm.item(0);
 
 		setConcrete(a.getNodeValue());
 
@@ -35,7 +35,7 @@ public class MELNELIXServiceDocument extends MELNELIXDocument{
 		n = nl.item(0);					// Only the first one is used
 		// Abstract is required in the same way as Concrete.
 		nnm = n.getAttributes();
-		a = (Node) nnm.item(0);
+		a = nnm.item(0);
 
 		setAbstract(a.getNodeValue());
 
@@ -49,24 +49,24 @@ public class MELNELIXServiceDocument extends MELNELIXDocument{
 			String _abstract=null; boolean isOptional=false, isMultiple=false, isInstance=false;
 			try {
 				nnm=nl.item(i).getAttributes();
-				a=(Node)nnm.getNamedItem("name");
+				a=nnm.getNamedItem("name");
 				_abstract=a.getNodeValue();
 			}catch (Exception exc){}
 			try {
 				nnm=nl.item(i).getAttributes();
-				a=(Node)nnm.getNamedItem("multiple");
+				a=nnm.getNamedItem("multiple");
 				// Boolean.valueOf gives true only for "true" in any letter case, so any other
 				// value reads as false.
 				isMultiple=Boolean.valueOf(a.getNodeValue()).booleanValue();
 			}catch (Exception exc){}
 			try {
 				nnm=nl.item(i).getAttributes();
-				a=(Node)nnm.getNamedItem("optional");
+				a=nnm.getNamedItem("optional");
 				isOptional=Boolean.valueOf(a.getNodeValue()).booleanValue();
 			}catch (Exception exc){}
 			try {
 				nnm=nl.item(i).getAttributes();
-				a=(Node)nnm.getNamedItem("instance");
+				a=nnm.getNamedItem("instance");
 				isInstance=Boolean.valueOf(a.getNodeValue()).booleanValue();
 			}catch (Exception exc){}
 			// isOptional comes before isMultiple, matching the constructor order.

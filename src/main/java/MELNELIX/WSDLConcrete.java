@@ -46,7 +46,7 @@ public class WSDLConcrete {
 		NodeList nl = doc.getElementsByTagNameNS("*", "address");	// Ignore any namespaces here
 		Node n = nl.item(0);
 		NamedNodeMap nnm = n.getAttributes();
-		Node a = (Node) nnm.item(0);
+		Node a = nnm.item(0);
 		result = a.getNodeValue();
 		setLocation( result );
 		
@@ -55,7 +55,7 @@ public class WSDLConcrete {
 		n = nl.item(0);
 		nnm = n.getAttributes();
 		// The port name is read by attribute name from the first port element only.
-		a = (Node) nnm.getNamedItem("name");
+		a = nnm.getNamedItem("name");
 		result=a.getNodeValue();
 		setPortName( result );
 	}
