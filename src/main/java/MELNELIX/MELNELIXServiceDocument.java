@@ -85,8 +85,8 @@ public class MELNELIXServiceDocument extends MELNELIXDocument{
 	public void setNReqServices(int i){
 		ReqServices = new MELNELIXServiceDocument_RequestService[i];
 	}
-	public void setReqService(int i, String x, boolean y, boolean z, boolean instance){
-		ReqServices[i] = new MELNELIXServiceDocument_RequestService(x, y, z, instance);
+	public void setReqService(int i, String _abstract, boolean isOptional, boolean isMultiple, boolean isInstance){
+		ReqServices[i] = new MELNELIXServiceDocument_RequestService(_abstract, isOptional, isMultiple, isInstance);
 	}
 
 

@@ -15,11 +15,7 @@ public class MELNELIXServiceDocument_RequestService{
 	private boolean isMultiple;
 	private boolean isInstance;
 
-	/**
-	 * Argument order is name, isOptional, isMultiple, isInstance. The parameter letters do not
-	 * follow that order, so callers must keep it.
-	 */
-	public MELNELIXServiceDocument_RequestService(String y, boolean x, boolean z , boolean i)	{	_abstract=y; isOptional=x; isMultiple=z; isInstance=i;}
+	public MELNELIXServiceDocument_RequestService(String _abstract, boolean isOptional, boolean isMultiple , boolean isInstance)	{	this._abstract=_abstract; this.isOptional=isOptional; this.isMultiple=isMultiple; this.isInstance=isInstance;}
 	
 	public String getAbstract(){
 		return _abstract;
