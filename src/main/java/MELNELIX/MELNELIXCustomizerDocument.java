@@ -20,12 +20,10 @@ public class MELNELIXCustomizerDocument extends MELNELIXDocument{
 		Document melnelix = getDocumentFromFilename(rootPath, WSAMIurl);
 
 		// Get local customizer data
-		WSAMIurl = melnelix.getElementsByTagName("Local").item(0).getAttributes().item(0).getNodeValue();
-		setLocal( WSAMIurl );
+		setLocal( melnelix.getElementsByTagName("Local").item(0).getAttributes().item(0).getNodeValue() );
 
 		// Get remote customizer data
-		WSAMIurl = melnelix.getElementsByTagName("Remote").item(0).getAttributes().item(0).getNodeValue();
-		setRemote( WSAMIurl );
+		setRemote( melnelix.getElementsByTagName("Remote").item(0).getAttributes().item(0).getNodeValue() );
 
 		// Store "Colocation" attribute
 		if (melnelix.getElementsByTagName("Customizer").item(0).getAttributes().getNamedItem("Colocation").getNodeValue().equals("false"))		setColocation(false);

@@ -39,7 +39,6 @@ public class WSDLConcrete {
 		doc.getDocumentElement();
 		
 		// Get service location
-		String result;
 		// The first address element in any namespace gives the location, read from its first
 		// attribute whatever that attribute is named. If there is none, n is null and an exception
 		// follows.
@@ -47,8 +46,7 @@ public class WSDLConcrete {
 		Node n = nl.item(0);
 		NamedNodeMap nnm = n.getAttributes();
 		Node a = nnm.item(0);
-		result = a.getNodeValue();
-		setLocation( result );
+		setLocation( a.getNodeValue() );
 		
 		// Get service port
 		nl = doc.getElementsByTagNameNS("*", "port");	// Ignore any namespaces here
@@ -56,8 +54,7 @@ public class WSDLConcrete {
 		nnm = n.getAttributes();
 		// The port name is read by attribute name from the first port element only.
 		a = nnm.getNamedItem("name");
-		result=a.getNodeValue();
-		setPortName( result );
+		setPortName( a.getNodeValue() );
 	}
 	
 	// Set methods, basic data
